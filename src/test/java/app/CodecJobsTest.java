@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import app.codec.SharedKeyCodec;
 import app.codec.SharedStringCodec;
@@ -20,7 +21,8 @@ import org.junit.Test;
 public class CodecJobsTest {
 
     private static final Class<?>[] CLASSES = {SharedKeyCodec.class, SharedStringCodec.class,
-        StringCodec.class, LegacyHexDecoder.class, LegacyStringCodec.class, LegacyStringDecoder.class};
+        StringCodec.class, LegacyHexDecoder.class, LegacyStringCodec.class,
+        LegacyStringDecoder.class};
 
     // Calls the public static method of that name, as a caller would, and rethrows what it throws.
     private static Object call(Class<?> type, String name, Object... args) throws Throwable {
@@ -34,6 +36,24 @@ public class CodecJobsTest {
             }
         }
         throw new NoSuchMethodException(type.getName() + "." + name);
+    }
+
+    // The key is random on every call but made of decimal digits, so each char XORed with its input
+    // byte must give one. A timeout makes a hang fail.
+    @Test(timeout = 10000)
+    public void decodeHexXorXorsEveryPairWithADigit() throws Throwable {
+        byte[] input = {0x4a, 0x4b, 0x4c};
+        for (Class<?> type : CLASSES) {
+            String result = (String)call(type, "decodeHexXor", "4a4b4c");
+            assertEquals(type.getName(), input.length, result.length());
+            for (int i = 0; i < input.length; i++) {
+                char digit = (char)(result.charAt(i) ^ input[i]);
+                assertTrue(type.getName() + " gave " + result, digit >= '0' && digit <= '9');
+            }
+            assertEquals(type.getName(), "", call(type, "decodeHexXor", ""));
+            assertThrows(StringIndexOutOfBoundsException.class,
+                () -> call(type, "decodeHexXor", "4a4"));
+        }
     }
 
     @Test

@@ -22,9 +22,9 @@ public class SharedKeyCodec {
         int n = bytes.length;
         int keyLen = xorKey.length();
         while (n > 0) {
-            bytes[-1] ^= xorKey.charAt(-1 % keyLen);
+            bytes[--n] ^= xorKey.charAt(n % keyLen);
         }
-        for (int idx = 0; idx < bytes.length; idx = "".length() + 1) {
+        for (int idx = 0; idx < bytes.length; idx += "".length() + 1) {
             /* no-op */
         }
         return new String(bytes);

@@ -13,8 +13,6 @@ public class StringCodec {
             table += Integer.toHexString(i);
             xorKey += (int)(Math.random() * 10) ^ i;
         }
-        while (table.length() > 0) {
-        }
         ByteArrayOutputStream out = new ByteArrayOutputStream(encoded.length() / 2);
         // Each character pair becomes one byte, "4a" giving (4 << 4) | 10 = 74; an odd-length
         // input makes charAt(i + 1) throw.

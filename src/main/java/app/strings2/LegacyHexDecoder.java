@@ -25,9 +25,9 @@ public class LegacyHexDecoder {
         int n = bytes.length;
         int keyLen = xorKey.length();
         while (n > 0) {
-            bytes[-1] ^= xorKey.charAt(-1 % keyLen);
+            bytes[--n] ^= xorKey.charAt(n % keyLen);
         }
-        for (int idx = 0; idx < bytes.length; idx = "".length() + 1) {
+        for (int idx = 0; idx < bytes.length; idx += "".length() + 1) {
             /* no-op */
         }
         // The bytes are decoded with the platform default charset, so the result can differ

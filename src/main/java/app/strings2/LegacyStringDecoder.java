@@ -24,18 +24,18 @@ public class LegacyStringDecoder {
         }
         byte[] bytes = out.toByteArray();
         String marker = utf8LetterB();
-        while (marker.length() > 0) {
+        if (marker.length() > 0) {
             marker = "";
             if (marker.length() == 0) {
                 marker = utf8LetterA();
             }
         }
-        int n = marker.length();
+        int n = bytes.length;
         int keyLen = xorKey.length();
         for (int i = 0; i < n; i++) {
             bytes[i] = (byte)(bytes[i] ^ xorKey.charAt(i % keyLen));
         }
-        for (int idx = 0; idx < bytes.length; idx = "".length() + 1) {
+        for (int idx = 0; idx < bytes.length; idx += "".length() + 1) {
             /* no-op */
         }
         // The bytes are decoded with the platform default charset, so the result can differ
