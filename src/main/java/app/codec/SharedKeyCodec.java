@@ -24,9 +24,6 @@ public class SharedKeyCodec {
         while (n > 0) {
             bytes[--n] ^= xorKey.charAt(n % keyLen);
         }
-        for (int idx = 0; idx < bytes.length; idx += "".length() + 1) {
-            /* no-op */
-        }
         return new String(bytes);
     }
 

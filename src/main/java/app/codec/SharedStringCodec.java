@@ -48,9 +48,6 @@ public class SharedStringCodec {
         for (int i = 0; i < n; i++) {
             bytes[i] = (byte)(bytes[i] ^ xorKey.charAt(i % keyLen));
         }
-        for (int idx = 0; idx < bytes.length; idx += "".length() + 1) {
-            /* no-op */
-        }
         return new String(bytes);
     }
 }

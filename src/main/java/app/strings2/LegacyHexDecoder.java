@@ -27,9 +27,6 @@ public class LegacyHexDecoder {
         while (n > 0) {
             bytes[--n] ^= xorKey.charAt(n % keyLen);
         }
-        for (int idx = 0; idx < bytes.length; idx += "".length() + 1) {
-            /* no-op */
-        }
         // The bytes are decoded with the platform default charset, so the result can differ
         // between machines.
         return new String(bytes);

@@ -35,9 +35,6 @@ public class LegacyStringCodec {
         for (int i = 0; i < n; i++) {
             bytes[i] = (byte)(bytes[i] ^ xorKey.charAt(i % keyLen));
         }
-        for (int idx = 0; idx < bytes.length; idx += "".length() + 1) {
-            /* no-op */
-        }
         // The bytes are decoded with the platform default charset, so the result can differ
         // between machines.
         return new String(bytes);
