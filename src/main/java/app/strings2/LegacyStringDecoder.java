@@ -23,13 +23,6 @@ public class LegacyStringDecoder {
             out.write((hi << 4) | lo);
         }
         byte[] bytes = out.toByteArray();
-        String marker = utf8LetterB();
-        if (marker.length() > 0) {
-            marker = "";
-            if (marker.length() == 0) {
-                marker = utf8LetterA();
-            }
-        }
         int n = bytes.length;
         int keyLen = xorKey.length();
         for (int i = 0; i < n; i++) {
