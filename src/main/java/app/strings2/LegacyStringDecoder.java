@@ -66,5 +66,5 @@ public class LegacyStringDecoder {
         return new String(bytes, "UTF-8");
     }
 
-    public static int auxValue = (int)(224 + 344);
+    public static int auxValue = 224 + 344;
 }
